@@ -1,0 +1,7 @@
+package com.welvobex.penhouse;
+
+/**
+ * DataBinding
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,33 @@
+package com.welvobex.penhouse
+
+class TypeBean:CommonConfig() {
+    var category:CategoryBean?=null
+    var id=0
+    var title=""
+    var description=""
+    var checked=false
+    var content=""
+    var meta:Array<String> = arrayOf()
+    var tag:Array<String> = arrayOf()
+    var thumb=""
+    var weight=""
+    var price=""
+    var clip = ""
+    var penholder=""
+    var cap=""
+    var nib=""
+    var video=""
+    var inkbag:Int? = null
+    var method:Array<MethodBean> = arrayOf()
+
+    // Reads a declared property of this bean by its field name via reflection
+    fun getValue(key:String): Any ?{
+        var thisClz = this.javaClass
+        // Only fields declared on TypeBean itself resolve; inherited CommonConfig fields or
+        // unknown keys throw NoSuchFieldException.
+        var field = thisClz.getDeclaredField(key)
+        field.isAccessible = true
+        return field.get(this)
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.welvobex.penhouse
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+class TypeViewHolder(var viewItem: View) {
+    var tv: TextView
+    var imgv: ImageView
+    var tagV: TextView
+
+    /**
+     * Each id must exist in viewItem as the cast widget type, or construction throws.
+     */
+    init {
+        tv = viewItem.findViewById(R.id.category_name) as TextView
+        imgv = viewItem.findViewById(R.id.category_image) as ImageView
+        tagV  = viewItem.findViewById(R.id.tagV) as TextView
+    }
+}
