@@ -201,27 +201,10 @@ class PenActivity : AppCompatActivity(), OnBannerListener {
         }
 
 
-        // A null value shows "-". For method, the first entry's title is shown, or "-" if the list
-        // is empty. For inkbag, the value 1 shows 是 and anything else shows 否.
+        // Each value is shown by TypeBean.display, which CompareActivity uses as well.
         arrayOf("price","weight","clip","penholder","cap","nib","inkbag","method").forEach {
             val id = resources.getIdentifier(it, "id", packageName)
-            if(pen?.getValue(it) != null){
-                if (it == "method"){
-                    var metList : Array<MethodBean>? = pen?.getValue(it) as? Array<MethodBean>
-                    (findViewById<TextView>(id)).text = if (metList!!.size > 0) metList.first().title else "-"
-
-                }else if (it == "inkbag") {
-                    var value : Any? = pen?.getValue(it)
-                    (findViewById<TextView>(id)).text = if (value == 1) "是" else "否"
-                }else{
-                    var value : Any? = pen?.getValue(it)
-                    (findViewById<TextView>(id)).text = value.toString()
-                }
-
-            }else{
-                (findViewById<TextView>(id)).text = "-"
-            }
-
+            (findViewById<TextView>(id)).text = pen?.display(it) ?: "-"
         }
         var pcontent: TextView = findViewById(R.id.pen_content)
         pcontent.setTextSize(fontsize)

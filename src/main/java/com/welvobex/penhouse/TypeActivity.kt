@@ -252,12 +252,13 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
                     println("datas:$resultBean")
 
                     this.runOnUiThread {
-                        // A refresh replaces the items and the page count; load-more only appends
-                        // items.
+                        // A refresh replaces the items and the page count, and resets currentPage so
+                        // load-more counts again from page 1; load-more only appends items.
                         if (!loadMore) {
                             dataList.clear()
                             dataList.addAll(resultBean.items)
                             pageCount = resultBean._meta.pageCount
+                            currentPage = 1
                         } else {
                             dataList.addAll(resultBean.items)
                         }

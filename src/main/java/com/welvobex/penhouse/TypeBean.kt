@@ -30,4 +30,15 @@ class TypeBean:CommonConfig() {
         return field.get(this)
     }
 
+    // The text shown for an attribute. A null value shows "-". For method, the first entry's title
+    // is shown, or "-" if the list is empty. For inkbag, the value 1 shows 是 and anything else 否.
+    fun display(key: String): String {
+        val value = getValue(key) ?: return "-"
+        return when (key) {
+            "method" -> ((value as Array<*>).firstOrNull() as MethodBean?)?.title ?: "-"
+            "inkbag" -> if (value == 1) "是" else "否"
+            else -> value.toString()
+        }
+    }
+
 }
