@@ -1,0 +1,55 @@
+// Stand-in for com.cjj's MaterialRefreshLayout, which no registry serves, on androidx's
+// SwipeRefreshLayout: a pull calls onRefresh; with load-more on, a scroll of the list that comes to
+// rest at its end calls onRefreshLoadMore, once until finishRefreshLoadMore.
+package com.cjj
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.AbsListView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+class MaterialRefreshLayout(context: Context, attrs: AttributeSet?) : SwipeRefreshLayout(context, attrs) {
+    private var listener: MaterialRefreshListener? = null
+    private var loadMore = false
+    private var loadingMore = false
+
+    init {
+        setOnRefreshListener { listener?.onRefresh(this) }
+    }
+
+    fun setMaterialRefreshListener(l: MaterialRefreshListener) {
+        listener = l
+    }
+
+    fun setLoadMore(on: Boolean) {
+        loadMore = on
+    }
+
+    fun finishRefresh() {
+        isRefreshing = false
+    }
+
+    fun finishRefreshLoadMore() {
+        loadingMore = false
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        (getChildAt(childCount - 1) as? AbsListView)?.setOnScrollListener(object : AbsListView.OnScrollListener {
+            override fun onScrollStateChanged(view: AbsListView, state: Int) {
+                if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadMore && !loadingMore && view.lastVisiblePosition == view.count - 1) {
+                    loadingMore = true
+                    listener?.onRefreshLoadMore(this@MaterialRefreshLayout)
+                }
+            }
+
+            override fun onScroll(view: AbsListView, first: Int, visible: Int, total: Int) {}
+        })
+    }
+}
+
+abstract class MaterialRefreshListener {
+    abstract fun onRefresh(materialRefreshLayout: MaterialRefreshLayout?)
+
+    open fun onRefreshLoadMore(materialRefreshLayout: MaterialRefreshLayout?) {}
+}
