@@ -5,6 +5,7 @@ package com.cjj
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.widget.AbsListView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -12,10 +13,6 @@ class MaterialRefreshLayout(context: Context, attrs: AttributeSet?) : SwipeRefre
     private var listener: MaterialRefreshListener? = null
     private var loadMore = false
     private var loadingMore = false
-
-    init {
-        setOnRefreshListener { listener?.onRefresh(this) }
-    }
 
     fun setMaterialRefreshListener(l: MaterialRefreshListener) {
         listener = l
@@ -31,6 +28,14 @@ class MaterialRefreshLayout(context: Context, attrs: AttributeSet?) : SwipeRefre
 
     fun finishRefreshLoadMore() {
         loadingMore = false
+    }
+
+    // A pull that, on release, sets the spinner going calls onRefresh at once.
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        val refreshing = isRefreshing
+        val handled = super.onTouchEvent(ev)
+        if (!refreshing && isRefreshing) listener?.onRefresh(this)
+        return handled
     }
 
     override fun onFinishInflate() {

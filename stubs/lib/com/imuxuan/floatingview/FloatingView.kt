@@ -33,7 +33,10 @@ class FloatingView private constructor() {
 
     fun attach(activity: Activity) = apply {
         container = activity.findViewById(android.R.id.content)
-        magnetView?.let { if (it.parent == null) container?.addView(it) }
+        magnetView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            container?.addView(it)
+        }
     }
 
     fun detach(activity: Activity) = apply {
