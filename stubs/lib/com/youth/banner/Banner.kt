@@ -6,6 +6,7 @@ package com.youth.banner
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import android.widget.ImageView
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.loader.ImageLoader
 
@@ -16,7 +17,7 @@ class Banner(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
     private var autoPlay = true
     private var listener: OnBannerListener? = null
     private var current = 0
-    private val imageView = ImageLoader.createImageView(context).also { addView(it, LayoutParams(-1, -1)) }
+    private val imageView = ImageView(context).also { addView(it, LayoutParams(-1, -1)) }
     private val next = object : Runnable {
         override fun run() {
             show(current + 1)

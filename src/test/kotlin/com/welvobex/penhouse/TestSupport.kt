@@ -22,9 +22,9 @@ fun useProxyPort(port: Int) {
     System.setProperty("http.proxyPort", port.toString())
 }
 
-// MainActivity as the launcher starts it.
+// MainActivity as the launcher starts it, with the CMS stand-in serving it.
 fun launchMain(): MainActivity {
-    cms.port
+    cms.port // the first use starts it
     val context = RuntimeEnvironment.getApplication()
     val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
     return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

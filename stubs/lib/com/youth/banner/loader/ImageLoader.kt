@@ -6,8 +6,4 @@ import android.widget.ImageView
 
 abstract class ImageLoader {
     abstract fun displayImage(context: Context?, path: Any?, imageView: ImageView?)
-
-    companion object {
-        fun createImageView(context: Context) = ImageView(context)
-    }
 }
