@@ -42,7 +42,8 @@ class MaterialRefreshLayout(context: Context, attrs: AttributeSet?) : SwipeRefre
         super.onFinishInflate()
         (getChildAt(childCount - 1) as? AbsListView)?.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, state: Int) {
-                if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadMore && !loadingMore && view.lastVisiblePosition == view.count - 1) {
+                val atEnd = view.lastVisiblePosition == view.count - 1
+                if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadMore && !loadingMore && atEnd) {
                     loadingMore = true
                     listener?.onRefreshLoadMore(this@MaterialRefreshLayout)
                 }
