@@ -88,8 +88,6 @@ class AppTest {
     @Test
     fun fontSizeOfMoreTabSizesPenContent() {
         moreTab().findPreference<ListPreference>("font_size")!!.value = "24"
-        val type = openBrand(0)
-        val pen = openPen(type, type.findViewById(R.id.type_listview), 0)
-        assertEquals(24f, pen.findViewById<TextView>(R.id.pen_content).textSize)
+        assertEquals(24f, firstPen().findViewById<TextView>(R.id.pen_content).textSize)
     }
 }

@@ -8,9 +8,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.GridView
 import android.widget.ListView
-import org.robolectric.RuntimeEnvironment
 import cms.CmsServer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -72,6 +72,12 @@ fun openBrand(position: Int): TypeActivity {
 fun openPen(from: Activity, list: ListView, position: Int): PenActivity {
     list.performItemClick(list.getChildAt(position), position, 0)
     return started(from)
+}
+
+// The first pen of the first brand, opened.
+fun firstPen(): PenActivity {
+    val type = openBrand(0)
+    return openPen(type, type.findViewById(R.id.type_listview), 0)
 }
 
 // The first n pens of the first brand, each added to the compare list with its pkButton.
