@@ -72,8 +72,8 @@ class MainActivity : AppCompatActivity(), HomeFragment.OnFragmentInteractionList
             }
         }
 
-        // If building or loading the splash ad throws, the container is hidden so it no longer
-        // swallows the back key in dispatchKeyEvent.
+        // If the splash ad fails, is dismissed, or throws while built or loaded, the container is
+        // hidden so it no longer swallows the back key in dispatchKeyEvent.
         try {
             mContainer = findViewById<View>(R.id.splash_ad_container) as ViewGroup
             myAdWorker = AdWorkerFactory.getAdWorker(this, mContainer, object : MimoAdListener {
@@ -86,11 +86,12 @@ class MainActivity : AppCompatActivity(), HomeFragment.OnFragmentInteractionList
                 }
 
                 override fun onAdDismissed() {
-
+                    mContainer?.visibility = View.GONE
                 }
 
                 override fun onAdFailed(errorMsg: String?) {
                     println("onAdFailed:$errorMsg")
+                    mContainer?.visibility = View.GONE
                 }
 
                 override fun onAdLoaded(i: Int) {

@@ -1,6 +1,7 @@
 package com.welvobex.penhouse
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.widget.GridView
 import android.widget.ImageView
@@ -38,6 +39,8 @@ class AppTest {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is HomeFragment)
         assertEquals(View.GONE, main.findViewById<View>(R.id.splash_ad_container).visibility)
         assertEquals(4, main.findViewById<GridView>(R.id.grid).adapter.count)
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { main.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        assertTrue(main.isFinishing)
     }
 
     @Test

@@ -1,9 +1,8 @@
 // Stand-in for the Mimo ad SDK, which no registry serves: its ad workers serve no ad. Each reports
-// onAdFailed and hides the container it was given, as an ad that can't be shown leaves no room.
+// onAdFailed.
 package com.miui.zeus.mimo.sdk.ad
 
 import android.content.Context
-import android.view.View
 import android.view.ViewGroup
 import com.miui.zeus.mimo.sdk.listener.MimoAdListener
 import com.xiaomi.ad.common.pojo.AdType
@@ -12,7 +11,6 @@ object AdWorkerFactory {
     fun getAdWorker(context: Context, container: ViewGroup?, listener: MimoAdListener, type: AdType): IAdWorker =
         object : IAdWorker {
             override fun loadAndShow(id: String) {
-                container?.visibility = View.GONE
                 listener.onAdFailed("no $type ad for $id")
             }
 
