@@ -81,13 +81,13 @@ class PenActivity : AppCompatActivity(), OnBannerListener {
                     .create()
                 var mtv = dialog.holderView.findViewById<TextView>(R.id.method_tv)
 
-                RichText.from(pen?.method?.first()?.description)
+                RichText.from(pen?.method?.firstOrNull()?.description)
                     .resetSize(true)
                     .bind(this@PenActivity)
                     .into(mtv)
                 var closebtn = dialog.headerView.findViewById<ImageButton>(R.id.closebtn)
                 var methodTitle = dialog.headerView.findViewById<TextView>(R.id.method_title)
-                methodTitle.text = pen?.method?.first()?.title
+                methodTitle.text = pen?.method?.firstOrNull()?.title
                 closebtn.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         dialog.dismiss()
