@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion
@@ -12,6 +13,7 @@ import com.cjj.MaterialRefreshLayout
 import com.cjj.MaterialRefreshListener
 import com.github.kittinunf.fuel.httpGet
 import com.google.gson.Gson
+import java.net.URLEncoder
 
 class SearchActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
     var listView: ListView? = null
@@ -36,17 +38,17 @@ class SearchActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
                 if(keyword.isNullOrEmpty()){
                     return
                 }
-                getData("http://search-host.example/api/search?keyword=${keyword}", 1, false)
+                getData("http://search-host.example/api/search?keyword=${URLEncoder.encode(keyword, "UTF-8")}", 1, false)
             }
 
             override fun onRefreshLoadMore(materialRefreshLayout: MaterialRefreshLayout?) {
                 if(keyword.isNullOrEmpty()){
                     return
                 }
-                // The page is advanced before the request, and getData() checks it against
-                // pageCount.
+                // The page is advanced before the request, and getData() takes it back when it is
+                // past pageCount or the request fails.
                 currentPage++
-                getData("http://search-host.example/api/search?keyword=${keyword}", currentPage, true)
+                getData("http://search-host.example/api/search?keyword=${URLEncoder.encode(keyword, "UTF-8")}", currentPage, true)
 
 
 
@@ -60,7 +62,7 @@ class SearchActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
                 // nothing until a new query is entered.
                 keyword = currentQuery
                 if(!currentQuery.isNullOrEmpty()) {
-                    getData("http://search-host.example/api/search?keyword=${currentQuery}", 1, false)
+                    getData("http://search-host.example/api/search?keyword=${URLEncoder.encode(currentQuery, "UTF-8")}", 1, false)
                 }
                 else {
                     runOnUiThread {
@@ -88,6 +90,7 @@ class SearchActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
     // Loads one result page; with loadMore the items are appended, otherwise they replace the list
     fun getData(url: String, page: Int, loadMore: Boolean) { if (loadMore&& currentPage>pageCount) {
 
+        currentPage--
         materialRefreshLayout?.finishRefreshLoadMore()
         return
     }
@@ -117,6 +120,8 @@ class SearchActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
                 } else {
                     //加载失败
                     runOnUiThread {
+                        if (loadMore) currentPage--
+                        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show()
                     }
                 }
             }

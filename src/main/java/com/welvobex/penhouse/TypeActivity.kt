@@ -152,8 +152,8 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
             }
 
             override fun onRefreshLoadMore(materialRefreshLayout: MaterialRefreshLayout?) {
-                // The page number goes up before the request, and getData stops early once it
-                // passes pageCount.
+                // The page number goes up before the request, and getData takes it back when it
+                // passes pageCount or the request fails.
                 currentPage++
                 println("currentPage:$currentPage")
                 getData(url, currentPage, true)
@@ -232,12 +232,14 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
     override fun onDestroy() {
         super.onDestroy()
         this.mBannerAd?.recycle()
+        this.bv?.destroy()
     }
 
     private fun getData(url: String, page: Int, loadMore: Boolean) {
 
         // pageCount stays 0 until a refresh succeeds, so load-more does nothing before then.
         if (loadMore && this.currentPage > this.pageCount) {
+            this.currentPage--
             this.materialRefreshLayout?.finishRefreshLoadMore()
             return
         }
@@ -270,6 +272,7 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
                 },
                 failure = {
                     this.runOnUiThread {
+                        if (loadMore) currentPage--
                         val listview = findViewById<ListView>(R.id.type_listview)
                         loaderHelper = LoadViewHelper(listview)
                         loaderHelper?.showError("加载失败", "重试")

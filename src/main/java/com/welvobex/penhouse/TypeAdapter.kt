@@ -34,6 +34,7 @@ class TypeAdapter(var list: List<TypeBean>, var ctx: Context) : BaseAdapter() {
         // Only the first tag is shown.
         if(item.tag.isNotEmpty()) {
             viewHolder.tagV.text = item.tag.first()
+            viewHolder.tagV.visibility = View.VISIBLE
         }else{
             viewHolder.tagV.visibility = View.INVISIBLE
         }

@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +28,7 @@ class NetworkTest {
         drag(list, -600f)
         waitFor { type.dataList.size == 7 }
         drag(list, -600f)
-        waitFor { type.currentPage == 3 }
+        assertEquals(2, type.currentPage)
         assertEquals(7, type.dataList.size)
         drag(list, 600f)
         drag(type.findViewById(R.id.refresh), 600f)
@@ -61,12 +62,18 @@ class NetworkTest {
         val input = search.findViewById<EditText>(com.arlib.floatingsearchview.R.id.search_bar_text)
         fun query(text: String) {
             input.setText(text)
-            input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
             input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         }
         query("M")
         waitFor { search.dataList.size == 5 }
         val list = search.findViewById<ListView>(R.id.listView)
+        useProxyPort(ServerSocket(0).use { it.localPort })
+        try {
+            drag(list, -600f)
+            waitFor { ShadowToast.getTextOfLatestToast() == "加载失败" }
+        } finally {
+            useProxyPort(cms.port)
+        }
         drag(list, -600f)
         waitFor { search.dataList.size == 6 }
         assertTrue(search.dataList.all { it.title.contains("M") })
@@ -74,6 +81,12 @@ class NetworkTest {
 
         list.performItemClick(null, 5, 0)
         assertEquals(search.dataList[5].title, started<PenActivity>(search).title)
+
+        query("M4")
+        waitFor { search.dataList.map { it.id } == listOf(102) }
+        query("M8")
+        waitFor { search.dataList.map { it.id } == listOf(101) }
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.tagV).visibility)
 
         query("")
         waitFor { search.dataList.isEmpty() }
