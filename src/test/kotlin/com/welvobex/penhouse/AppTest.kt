@@ -91,6 +91,6 @@ class AppTest {
     @Test
     fun fontSizeOfMoreTabSizesPenContent() {
         moreTab().findPreference<ListPreference>("font_size")!!.value = "24"
-        assertEquals(24f, firstPen().findViewById<TextView>(R.id.pen_content).textSize)
+        assertEquals(24f, brandPen().findViewById<TextView>(R.id.pen_content).textSize)
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest {
@@ -42,12 +41,9 @@ class NetworkTest {
     fun failedRequestShowsErrorAndStopsTheSpinner() {
         val type = openBrand(0)
         val refresh = type.findViewById<MaterialRefreshLayout>(R.id.refresh)
-        useProxyPort(ServerSocket(0).use { it.localPort })
-        try {
+        whileCmsIsDown {
             drag(refresh, 600f)
             waitFor { !refresh.isRefreshing }
-        } finally {
-            useProxyPort(cms.port)
         }
         val error = (0 until refresh.childCount).map { refresh.getChildAt(it) }.filterIsInstance<LinearLayout>().single()
         assertEquals(listOf("加载失败", "重试"), (0..1).map { (error.getChildAt(it) as TextView).text })
@@ -67,12 +63,9 @@ class NetworkTest {
         query("M")
         waitFor { search.dataList.size == 5 }
         val list = search.findViewById<ListView>(R.id.listView)
-        useProxyPort(ServerSocket(0).use { it.localPort })
-        try {
+        whileCmsIsDown {
             drag(list, -600f)
             waitFor { ShadowToast.getTextOfLatestToast() == "加载失败" }
-        } finally {
-            useProxyPort(cms.port)
         }
         drag(list, -600f)
         waitFor { search.dataList.size == 6 }

@@ -12,6 +12,7 @@ import cms.CmsServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
 import java.time.Duration
 
 // The CMS stand-in, started once; the JVM's proxy setting points the app's hosts at it.
@@ -20,6 +21,16 @@ val cms: CmsServer by lazy { CmsServer().start().also { useProxyPort(it.port) } 
 fun useProxyPort(port: Int) {
     System.setProperty("http.proxyHost", "127.0.0.1")
     System.setProperty("http.proxyPort", port.toString())
+}
+
+// Runs block with the app's hosts pointed at a port where nothing listens, so its requests fail.
+fun whileCmsIsDown(block: () -> Unit) {
+    useProxyPort(ServerSocket(0).use { it.localPort })
+    try {
+        block()
+    } finally {
+        useProxyPort(cms.port)
+    }
 }
 
 // MainActivity as the launcher starts it, with the CMS stand-in serving it.
@@ -74,10 +85,10 @@ fun openPen(from: Activity, list: ListView, position: Int): PenActivity {
     return started(from)
 }
 
-// The first pen of the first brand, opened.
-fun firstPen(): PenActivity {
+// A pen of the first brand, by default its first, opened.
+fun brandPen(position: Int = 0): PenActivity {
     val type = openBrand(0)
-    return openPen(type, type.findViewById(R.id.type_listview), 0)
+    return openPen(type, type.findViewById(R.id.type_listview), position)
 }
 
 // The first n pens of the first brand, each added to the compare list with its pkButton.
