@@ -56,10 +56,10 @@ class PenActivity : AppCompatActivity(), OnBannerListener {
                 tbv.text = catb?.getValue(it).toString()
             }
         }
-        var coutryIcon = findViewById<ImageView>(R.id.countryIcon)
+        var countryIcon = findViewById<ImageView>(R.id.countryIcon)
         // The flag image path is built from the country value, e.g. country "X" loads BASE_API +
         // "/static/country/X.png".
-        Glide.with(this).load(BASE_API + "/static/country/" + catb?.getValue("country").toString() +".png").into(coutryIcon)
+        Glide.with(this).load(BASE_API + "/static/country/" + catb?.getValue("country").toString() +".png").into(countryIcon)
         title = pen?.title
         var sp = PreferenceManager.getDefaultSharedPreferences(this)
         // font_size is kept as a string preference and must parse as a float; it must be read
@@ -124,11 +124,11 @@ class PenActivity : AppCompatActivity(), OnBannerListener {
             }
 
         }
-        var pktn = findViewById<Button>(R.id.pkButton)
+        var pkbtn = findViewById<Button>(R.id.pkButton)
         if(isPkAdded()){
-            changeState(pktn, ToolButtonState.ACTIVE)
+            changeState(pkbtn, ToolButtonState.ACTIVE)
         }
-        pktn.setOnClickListener(object : View.OnClickListener{
+        pkbtn.setOnClickListener(object : View.OnClickListener{
 
             override fun onClick(v: View?) {
                 if (isPkAdded()){
@@ -138,10 +138,10 @@ class PenActivity : AppCompatActivity(), OnBannerListener {
                     if (pkp != null) {
                         comparePens.remove(pkp)
                     }
-                    changeState(pktn, ToolButtonState.NORMAL)
+                    changeState(pkbtn, ToolButtonState.NORMAL)
                 }else{
                     comparePens.add(pen!!)
-                    changeState(pktn, ToolButtonState.ACTIVE)
+                    changeState(pkbtn, ToolButtonState.ACTIVE)
                 }
                 // The count is taken after the add or remove. With zero or one checked pen, an
                 // added pen becomes checked; once two are checked, later additions stay unchecked.

@@ -295,8 +295,7 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
         val newIntent = Intent(this, PenActivity::class.java)
         // position indexes dataList directly, which is valid because the adapter shows that same
         // list.
-        val dataYaml = dataList[position].toJson()
-        newIntent.putExtra("data", dataYaml)
+        newIntent.putExtra("data", dataList[position].toJson())
         newIntent.putExtra("cat", cat?.toJson())
         startActivity(newIntent)
     }
