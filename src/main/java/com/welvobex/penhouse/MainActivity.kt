@@ -75,7 +75,7 @@ class MainActivity : AppCompatActivity(), HomeFragment.OnFragmentInteractionList
         // If the splash ad fails, is dismissed, or throws while built or loaded, the container is
         // hidden so it no longer swallows the back key in dispatchKeyEvent.
         try {
-            mContainer = findViewById<View>(R.id.splash_ad_container) as ViewGroup
+            mContainer = findViewById<ViewGroup>(R.id.splash_ad_container)
             myAdWorker = AdWorkerFactory.getAdWorker(this, mContainer, object : MimoAdListener {
                 override fun onAdPresent() {
                     println("onAdPresent")

@@ -66,7 +66,7 @@ class PenActivity : AppCompatActivity(), OnBannerListener {
         // before initBanner, which applies it.
         var cfgFontsize = sp.getString("font_size",null)
         if (!cfgFontsize.isNullOrEmpty()){
-            fontsize = cfgFontsize!!.toFloat()}
+            fontsize = cfgFontsize.toFloat()}
         initBanner()
 
         var method = findViewById<TextView>(R.id.method)
@@ -154,7 +154,7 @@ class PenActivity : AppCompatActivity(), OnBannerListener {
     }
 
     fun changeState(btn: Button, status: ToolButtonState){
-        btn.setTextColor(if (status == ToolButtonState.NORMAL) android.graphics.Color.parseColor("#666666") else resources.getColor(R.color.colorPrimary))
+        btn.setTextColor(if (status == ToolButtonState.NORMAL) Color.parseColor("#666666") else resources.getColor(R.color.colorPrimary))
         // setCompoundDrawables draws using the drawable's own bounds, so they are set to the
         // intrinsic size first.
         var drawable: Drawable = resources.getDrawable(if (status == ToolButtonState.NORMAL) R.drawable.ic_duibi else R.drawable.ic_duibi_active)
@@ -218,7 +218,7 @@ class PenActivity : AppCompatActivity(), OnBannerListener {
         var ptitle = findViewById<TextView>(R.id.title)
         ptitle.text = pen?.title
         banner.setBannerStyle(2);
-        banner.setImageLoader(PenActivity.GlideImageLoader());
+        banner.setImageLoader(GlideImageLoader());
         banner.setImages(imageList);
         banner.setBannerAnimation(Transformer.Default);
         // Each slide stays for 3000 ms before auto-play advances.

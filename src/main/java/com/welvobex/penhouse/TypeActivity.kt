@@ -50,11 +50,11 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
     var bv: UnifiedBannerView? = null
 
     override fun onADExposure() {
-        kotlin.io.println("onADExposure")
+        println("onADExposure")
             }
 
     override fun onNoAD(adError: AdError?) {
-        kotlin.io.println("onNoAD:$adError")
+        println("onNoAD:$adError")
     }
 
     override fun onADClicked() {
@@ -78,7 +78,7 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
     }
 
     override fun onADReceive() {
-        kotlin.io.println("onADReceive")
+        println("onADReceive")
 
     }
     override fun onStart() {
@@ -170,22 +170,21 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
 
         // bannerContainer must be set before getBanner runs, because getBanner adds the banner
         // view to it.
-        this.bannerContainer = findViewById<View>(R.id.container) as ViewGroup
-        val container : ViewGroup = bannerContainer as ViewGroup
+        this.bannerContainer = findViewById<ViewGroup>(R.id.container)
         getBanner()?.loadAD()
         val bannerAdListener: MimoAdListener = object : MimoAdListener {
             override fun onAdLoaded(p0: Int) {
-                kotlin.io.println("onAdLoaded:$p0")            }
+                println("onAdLoaded:$p0")            }
 
             override fun onAdFailed(p0: String?) {
-                kotlin.io.println("onAdFailed:$p0")
+                println("onAdFailed:$p0")
             }
 
             override fun onAdClick() {
             }
 
             override fun onAdPresent() {
-                kotlin.io.println("onAdPresent")
+                println("onAdPresent")
             }
 
             override fun onAdDismissed() {
@@ -196,7 +195,7 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
         }
         // Ad setup failures are swallowed so the list still works without ads.
         try {
-            mBannerAd = AdWorkerFactory.getAdWorker(this, container, bannerAdListener, AdType.AD_BANNER)
+            mBannerAd = AdWorkerFactory.getAdWorker(this, bannerContainer, bannerAdListener, AdType.AD_BANNER)
             mBannerAd?.loadAndShow(TYPE_ACTIVITY_BANNER_AD)} catch (e: Exception) {
             // 广告加载失败时忽略
         }
@@ -214,7 +213,7 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
             bannerContainer?.removeView(bv)
             bv?.destroy()
         }
-        this.bv = UnifiedBannerView(this, com.welvobex.penhouse.APPID, qqBannerId, this)
+        this.bv = UnifiedBannerView(this, APPID, qqBannerId, this)
         bannerContainer?.addView(bv, getUnifiedBannerLayoutParams())
         return bv
 

@@ -10,11 +10,11 @@ class TypeViewHolder(var viewItem: View) {
     var tagV: TextView
 
     /**
-     * Each id must exist in viewItem as the cast widget type, or construction throws.
+     * Each id must exist in viewItem as the declared widget type, or construction throws.
      */
     init {
-        tv = viewItem.findViewById(R.id.category_name) as TextView
-        imgv = viewItem.findViewById(R.id.category_image) as ImageView
-        tagV  = viewItem.findViewById(R.id.tagV) as TextView
+        tv = viewItem.findViewById(R.id.category_name)
+        imgv = viewItem.findViewById(R.id.category_image)
+        tagV  = viewItem.findViewById(R.id.tagV)
     }
 }
