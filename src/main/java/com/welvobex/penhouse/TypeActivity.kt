@@ -206,7 +206,7 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
     private fun getBanner(): UnifiedBannerView? {
         val qqBannerId = QQ_TYPE_ACTIVITY_BANNER_AD
         // An existing banner view is returned rather than a second one being built.
-        if (this.bv != null && qqBannerId.equals(qqBannerId)) {
+        if (this.bv != null) {
             return this.bv
         }
         if (bv != null) {
