@@ -119,8 +119,8 @@ class PenActivity : AppCompatActivity(), OnBannerListener {
 
             }
 
-            override fun onAdFailed(p0: String?) {
-                println("onAdFailed:$p0")
+            override fun onAdFailed(errorMsg: String?) {
+                println("onAdFailed:$errorMsg")
             }
 
         }

@@ -176,8 +176,8 @@ class TypeActivity : AppCompatActivity(), AdapterView.OnItemClickListener,  Unif
             override fun onAdLoaded(p0: Int) {
                 println("onAdLoaded:$p0")            }
 
-            override fun onAdFailed(p0: String?) {
-                println("onAdFailed:$p0")
+            override fun onAdFailed(errorMsg: String?) {
+                println("onAdFailed:$errorMsg")
             }
 
             override fun onAdClick() {

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
  */
 class TypeAdapter(var list: List<TypeBean>, var ctx: Context) : BaseAdapter() {
 
-    override fun getView(p0: Int, convertView: View?, p2: ViewGroup?): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         var itemview: View? = null
         var viewHolder: TypeViewHolder? = null
         // Recycled rows and the holder stored in their tag are reused, which avoids inflating and
@@ -28,7 +28,7 @@ class TypeAdapter(var list: List<TypeBean>, var ctx: Context) : BaseAdapter() {
         }
 
 
-        val item = getItem(p0) as TypeBean
+        val item = getItem(position) as TypeBean
         viewHolder.tv.text = item.title;
 
         // Only the first tag is shown.
@@ -48,15 +48,15 @@ class TypeAdapter(var list: List<TypeBean>, var ctx: Context) : BaseAdapter() {
         return itemview!!
     }
 
-    override fun getItem(p0: Int): Any {
-        return this.list[p0]
+    override fun getItem(position: Int): Any {
+        return this.list[position]
     }
 
     /**
      * Ids are positions, so they are not stable across list changes.
      */
-    override fun getItemId(p0: Int): Long {
-        return p0.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
     override fun getCount(): Int {
