@@ -3,12 +3,4 @@ package com.welvobex.penhouse
 /**
  * A brand. thumb is a path under BASE_API, and country names the flag image too.
  */
-class CategoryBean(var id: Int = 0, var name: String = "", var thumb: String = "", var country: String = "") : CommonConfig() {
-
-    // Reads a declared property of this bean by its field name via reflection
-    fun getValue(key: String): Any? {
-        val field = this.javaClass.getDeclaredField(key)
-        field.isAccessible = true
-        return field.get(this)
-    }
-}
+class CategoryBean(var id: Int = 0, var name: String = "", var thumb: String = "", var country: String = "") : CommonConfig()

@@ -20,16 +20,6 @@ class TypeBean:CommonConfig() {
     var inkbag:Int? = null
     var method:Array<MethodBean> = arrayOf()
 
-    // Reads a declared property of this bean by its field name via reflection
-    fun getValue(key:String): Any ?{
-        var thisClz = this.javaClass
-        // Only fields declared on TypeBean itself resolve; inherited CommonConfig fields or
-        // unknown keys throw NoSuchFieldException.
-        var field = thisClz.getDeclaredField(key)
-        field.isAccessible = true
-        return field.get(this)
-    }
-
     // The text shown for an attribute. A null value shows "-". For method, the first entry's title
     // is shown, or "-" if the list is empty. For inkbag, the value 1 shows 是 and anything else 否.
     fun display(key: String): String {
