@@ -19,7 +19,8 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import javax.imageio.ImageIO
 
-class CmsServer(port: Int = 0, private val perPage: Int = 5) {
+class CmsServer {
+    private val perPage = 5
     private val data = Gson().fromJson(File("stubs/cms/cms.json").readText(), JsonObject::class.java)
     private val categories = data.getAsJsonArray("categories").map { it.asJsonObject }.associateBy { it["id"].asInt }
 
@@ -32,7 +33,7 @@ class CmsServer(port: Int = 0, private val perPage: Int = 5) {
         image.graphics.apply { color = java.awt.Color(0x90A4AE); fillRect(0, 0, 64, 64) }
         ImageIO.write(image, "png", it)
     }.toByteArray()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val port get() = server.address.port
 
     init {
@@ -46,8 +47,6 @@ class CmsServer(port: Int = 0, private val perPage: Int = 5) {
     }
 
     fun start() = apply { server.start() }
-
-    fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
         val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }.associate {
